@@ -1103,11 +1103,12 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
 
         HwAds.init(this);
 
+        // Set before the loads, which return at once while ads are not initialised.
+        initAd = true;
+
         loadBannerAd();
         loadInterstitialAd();
         loadRewardAd();
-
-        initAd = true;
     }
 
     public void showDialog(String title, String msg, String positiveText, String negativeText) {
