@@ -4,6 +4,7 @@ import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.call;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.exits;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.game;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.idle;
+import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.log;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,7 @@ public class GameCallsTest {
         activity.vibrate(0);
         idle();
         assertFalse(vibrator.isVibrating());
+        assertTrue(log("NumberSpaceGame").stream().noneMatch(line -> line.startsWith("vibrate error")));
         activity.vibrate(120);
         idle();
         assertEquals(120, vibrator.getMilliseconds());

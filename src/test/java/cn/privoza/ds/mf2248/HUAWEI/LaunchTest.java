@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -123,7 +123,7 @@ public class LaunchTest {
         assertTrue(missing.get(5, TimeUnit.SECONDS) instanceof UnsatisfiedLinkError);
     }
 
-    private static String last(java.util.List<String> lines) {
+    private static String last(List<String> lines) {
         return lines.get(lines.size() - 1);
     }
 }

@@ -19,10 +19,10 @@ public class AccountAuthResult {
     public AccountAuthResult fromJson(String text) throws JSONException {
         json = new JSONObject(text);
         status = new Status(json.getJSONObject("status").getInt("statusCode"));
-        JSONObject a = json.optJSONObject("account");
-        if (a != null) {
-            account = new AuthAccount(a.optString("displayName"), a.optString("openId"),
-                    a.optString("unionId"), a.optString("authorizationCode"));
+        JSONObject accountJson = json.optJSONObject("account");
+        if (accountJson != null) {
+            account = new AuthAccount(accountJson.optString("displayName"), accountJson.optString("openId"),
+                    accountJson.optString("unionId"), accountJson.optString("authorizationCode"));
         }
         if (status.getStatusCode() == 0) {
             AccountAuthManager.signedInAccount = account;
