@@ -1,5 +1,6 @@
 package cn.privoza.ds.mf2248.HUAWEI;
 
+import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.await;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.call;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.exits;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.game;
@@ -92,11 +93,7 @@ public class GameCallsTest {
                 .applicationInfo.nativeLibraryDir = "/data/app/lib/arm64";
         assertEquals("/data/app/lib/arm64/" + System.mapLibraryName("game"), call(activity, "getLibraryPath", "game"));
         // The key native open returned comes back once the open thread has kept it.
-        byte[] keys = null;
-        for (int i = 0; i < 500 && keys == null; i++) {
-            keys = (byte[]) call(activity, "getDecryptedKeysPacked");
-            Thread.sleep(10);
-        }
+        byte[] keys = await("kept key", () -> (byte[]) call(activity, "getDecryptedKeysPacked"));
         assertArrayEquals(IdManager.getUuid(activity).getBytes(StandardCharsets.UTF_8), keys);
     }
 }

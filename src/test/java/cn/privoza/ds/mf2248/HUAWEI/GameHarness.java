@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -33,7 +34,7 @@ final class GameHarness {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             shadowOf(background).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -55,18 +56,22 @@ final class GameHarness {
         return log("game");
     }
 
-    /** Waits up to 5 s for a native call that starts with prefix, made on another thread. */
-    static String awaitGame(String prefix) throws Exception {
+    /** Waits up to 5 s, idling the main looper, for what another thread makes: check's non-null value. */
+    static <T> T await(String what, Callable<T> check) throws Exception {
         for (int i = 0; i < 500; i++) {
             idle();
-            for (String line : game()) {
-                if (line.startsWith(prefix)) {
-                    return line;
-                }
+            T value = check.call();
+            if (value != null) {
+                return value;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no " + prefix + " in " + game());
+        throw new AssertionError("no " + what + "; native calls: " + game());
+    }
+
+    /** Waits for a native call that starts with prefix, made on another thread. */
+    static String awaitGame(String prefix) throws Exception {
+        return await(prefix, () -> game().stream().filter(line -> line.startsWith(prefix)).findFirst().orElse(null));
     }
 
     /** Calls a method by name, private ones too, as the native game does through JNI. */

@@ -1,5 +1,6 @@
 package cn.privoza.ds.mf2248.HUAWEI;
 
+import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.await;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.awaitGame;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.exits;
 import static cn.privoza.ds.mf2248.HUAWEI.GameHarness.field;
@@ -104,10 +105,7 @@ public class LaunchTest {
     public void aFailedStaticLoadIsRetriedThroughNativeLoader() throws Exception {
         setField(null, "gameLibraryLoaded", false);
         start();
-        for (int i = 0; i < 500 && !(boolean) field(null, "gameLibraryLoaded"); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue((boolean) field(null, "gameLibraryLoaded"));
+        assertTrue(await("retried load", () -> (boolean) field(null, "gameLibraryLoaded") ? true : null));
         CompletableFuture<Throwable> missing = new CompletableFuture<>();
         NativeLoader.loadOnceAsync(RuntimeEnvironment.getApplication(), "missing", new NativeLoader.LoadCallback() {
             @Override
