@@ -220,7 +220,10 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
     private void hideSystemUI() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+            // ALWAYS exists from API 30; API 28 and 29 take SHORT_EDGES.
+            lp.layoutInDisplayCutoutMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                    : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         View decorView = getWindow().getDecorView();
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), decorView);
@@ -598,9 +601,8 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             }
         }
 
-        try {
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            InputStream inputStream = assetManager.open(assetName);
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw");
+             InputStream inputStream = assetManager.open(assetName)) {
 
             int readedBytesCount;
             byte[] buf = new byte[1024];
@@ -609,8 +611,6 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
                 raf.write(buf, 0, readedBytesCount);
                 readedBytesCount = inputStream.read(buf, 0, 1024);
             }
-            raf.close();
-            inputStream.close();
         } catch (Exception e) {
             Log.e(LOGTAG, "Failure in extractAssets(): " + e.toString() + " " + file.getPath());
         }
@@ -644,18 +644,17 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             if (assetFiles != null) {
                 for (final String assetName : assetFiles) {
                     File newFile = new File(directory.getPath().concat("/").concat(assetName));
-                    RandomAccessFile raf = new RandomAccessFile(newFile, "rw");
-                    InputStream inputStream = assetManager.open(assetDirName.concat("/").concat(assetName));
+                    try (RandomAccessFile raf = new RandomAccessFile(newFile, "rw");
+                         InputStream inputStream = assetManager.open(assetDirName.concat("/").concat(assetName))) {
 
-                    int readedBytesCount;
-                    byte[] buf = new byte[1024];
-                    readedBytesCount = inputStream.read(buf, 0, 1024);
-                    while (readedBytesCount > 0) {
-                        raf.write(buf, 0, readedBytesCount);
+                        int readedBytesCount;
+                        byte[] buf = new byte[1024];
                         readedBytesCount = inputStream.read(buf, 0, 1024);
+                        while (readedBytesCount > 0) {
+                            raf.write(buf, 0, readedBytesCount);
+                            readedBytesCount = inputStream.read(buf, 0, 1024);
+                        }
                     }
-                    raf.close();
-                    inputStream.close();
                 }
             }
         } catch (Exception e) {
@@ -705,6 +704,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show(current);
             } else {
+                interstitialAdShow = false;
                 Log.d(LOGTAG, "No advertisement obtained");
             }
         } catch (Exception e) {
@@ -1085,6 +1085,8 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
                         adFinish();
                     }
                 });
+            } else {
+                rewardAdShow = false;
             }
         } catch (Exception e) {
             rewardAdShow = false;

@@ -57,6 +57,17 @@ public class AdsTest {
     }
 
     @Test
+    public void showsWithNoAdLoadedLeaveTheLoadsFree() throws Exception {
+        NumberSpaceActivity activity = start();
+        activity.showInterstitialAd();
+        activity.showInterstitialAdByGem();
+        call(activity, "initAd");
+        idle();
+        assertTrue(log("NumberSpaceGame").contains("huawei_ad interstitial loaded"));
+        assertEquals(1, Collections.frequency(game(), "loadRewardedAd()"));
+    }
+
+    @Test
     public void aSmallNativeAdSlidesInAfterTwentyIdleSecondsAndOutFifteenLater() throws Exception {
         NumberSpaceActivity activity = startWithAds();
         ScrollView container = activity.findViewById(R.id.scroll_view_ad);
