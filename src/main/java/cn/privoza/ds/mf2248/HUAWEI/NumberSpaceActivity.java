@@ -420,11 +420,11 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
 
-        // Despite its name, this runs once a second on the handler thread. The counter only
+        // This runs once a second on the handler thread. The counter only
         // advances while no video, interstitial or reward ad is on screen, so every 20 idle ticks
         // (about 20 s) it requests a small native ad and schedules that ad to close 15 s later.
         // The crash flag is polled on every tick, busy or not.
-        Runnable checkEveryMinute = new Runnable() {
+        Runnable checkEverySecond = new Runnable() {
             @Override
             public void run() {
                 getCrashFlag();
@@ -442,12 +442,12 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             }
         };
         // 启动首次调用
-        handler.post(checkEveryMinute);
+        handler.post(checkEverySecond);
 
-        // Despite its name, this runs every 10 s. The two load methods return at once unless ads
+        // This runs every 10 s. The two load methods return at once unless ads
         // are initialised and nothing is cached or showing, so repeated ticks only retry after a
         // failure or after the previous ad was shown.
-        Runnable checkEveryHour = new Runnable() {
+        Runnable checkEveryTenSeconds = new Runnable() {
             @Override
             public void run() {
                 loadInterstitialAd();
@@ -457,7 +457,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             }
         };
         // 启动首次调用
-        handler.post(checkEveryHour);
+        handler.post(checkEveryTenSeconds);
     }
 
     private void playLogoAnimation() {
