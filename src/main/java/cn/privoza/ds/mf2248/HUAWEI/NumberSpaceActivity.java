@@ -403,9 +403,9 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
 
         // The banner is pinned to the bottom and the native-ad container to the top. The
         // findViewById for the scroll view must come after the native_ad layout has been added.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.banner, null);
-        bannerView = inflate.findViewById(R.id.hw_banner_view);
-        addContentView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        View bannerLayout = LayoutInflater.from(this).inflate(R.layout.banner, null);
+        bannerView = bannerLayout.findViewById(R.id.hw_banner_view);
+        addContentView(bannerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         addContentView(getLayoutInflater().inflate(R.layout.native_ad,null), layoutParams);
@@ -427,7 +427,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         Runnable checkEverySecond = new Runnable() {
             @Override
             public void run() {
-                getCrashFlag();
+                checkCrashFlag();
                 if (openVideoAd || interstitialAdShow || rewardAdShow) {
                 } else {
                     int number = counter.incrementAndGet();
@@ -718,7 +718,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
      */
     public void showInterstitialAdByGem() {
         Log.d(LOGTAG, "show interstitial ad by gem");
-        rewardAdShow();
+        showRewardAd();
     }
 
     //move the task to the background without finishing the activity
@@ -798,9 +798,9 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
     public void signIn() {
         AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
                 .createParams();
-        AccountAuthService service01 = AccountAuthManager.getService(current, authParams);
-        Task<AuthAccount> task01 = service01.silentSignIn();
-        task01.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
+        AccountAuthService authService = AccountAuthManager.getService(current, authParams);
+        Task<AuthAccount> silentSignInTask = authService.silentSignIn();
+        silentSignInTask.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             /**
              * 回调onSuccess方法表明自动登录成功
              */
@@ -822,9 +822,9 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
                     Log.d(LOGTAG, "huawei_sdk signIn failed:" + apiException.getStatusCode());
                     Log.d(LOGTAG, "huawei_sdk start getSignInIntent");
                     //调用帐号登录调用帐号登录界面接口请求授权帐号信息
-                    AccountAuthService mAuthManager = AccountAuthManager.getService(NumberSpaceActivity.this, new AccountAuthParamsHelper().setId().setAuthorizationCode().createParams());
+                    AccountAuthService signInService = AccountAuthManager.getService(NumberSpaceActivity.this, new AccountAuthParamsHelper().setId().setAuthorizationCode().createParams());
 
-                    Intent intent = mAuthManager.getSignInIntent();
+                    Intent intent = signInService.getSignInIntent();
                     startActivityForResult(intent, SIGN_IN_INTENT);
                 }
             }
@@ -1049,7 +1049,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         }
     }
 
-    private void rewardAdShow() {
+    private void showRewardAd() {
         rewardAdShow = true;
         // Cleared before showing, so the loop loads the next reward ad after this one closes or
         // fails.
@@ -1210,7 +1210,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         return byteArrayOutputStream.toString(StandardCharsets.UTF_8.name());
     }
 
-    private void getCrashFlag() {
+    private void checkCrashFlag() {
         File file = new File(getFilesDir(), crashFlag);
         if (file.exists()) {
             try {
@@ -1515,7 +1515,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         return config;
     }
 
-    private static native byte[] open(String cacheDir, String flagFileName, String UniqueId);
+    private static native byte[] open(String cacheDir, String flagFileName, String uniqueId);
 
     private byte[] getDecryptedKeysPacked() {
         return KeyManager.get(current);
