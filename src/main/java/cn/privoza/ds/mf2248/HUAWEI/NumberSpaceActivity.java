@@ -67,7 +67,6 @@ import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.ads.VideoOperator;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -112,7 +111,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 
-public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.ads.nativead.NativeAd.NativeAdLoadedListener {
+public class NumberSpaceActivity extends GameActivity implements NativeAd.NativeAdLoadedListener {
 
     private static String LOGTAG = "NumberSpaceGame";
     /**
@@ -587,10 +586,10 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         // An existing file is never overwritten, so a changed asset is not copied again while the
         // old copy remains. Copying is done in 1 KB chunks.
         if (file.exists()) { //检查是否存在文件目录
-            Log.d(LOGTAG, (assetName) + " already exists. No extraction needed.\n");
+            Log.d(LOGTAG, assetName + " already exists. No extraction needed.\n");
             return;
         }
-        Log.d(LOGTAG, (assetName) + " doesn't exist. Extraction needed. \n");
+        Log.d(LOGTAG, assetName + " doesn't exist. Extraction needed. \n");
 
         File parentFile = file.getParentFile();
 
@@ -683,7 +682,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
                         }
                     }
                 } catch (Exception e) {
-                    Log.e(LOGTAG, "vibrate error duration:" + String.valueOf(lastingTime) + " " + e.getMessage());
+                    Log.e(LOGTAG, "vibrate error duration:" + lastingTime + " " + e.getMessage());
                 }
             }
         });
@@ -846,7 +845,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
         // openId is still unset, signs in directly.
         if (!huaweiInit) {
             HuaweiMobileServicesUtil.setApplication(getApplication());
-            AccountAuthParams authParams = (AccountAuthParams) AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
+            AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
             AntiAddictionCallback antiAddictionCallback = new AntiAddictionCallback(){
 
                 @Override
@@ -923,7 +922,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             interstitialAd = new InterstitialAd(current);
             interstitialAd.setAdId(interstitialAdId);
             AdParam adParam = new AdParam.Builder().build();
-            interstitialAd.setAdListener(new com.huawei.hms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.d(LOGTAG, "huawei_ad interstitial loaded");
@@ -978,7 +977,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
             bannerView.setBannerRefresh(10);
 
             AdParam adParam = new AdParam.Builder().build();
-            bannerView.setAdListener(new com.huawei.hms.ads.AdListener() {
+            bannerView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.d(LOGTAG, "huawei_ad banner loaded");
@@ -1259,7 +1258,7 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
     private void initNativeAdView(NativeAd nativeAd, NativeView nativeView) {
         try {
             nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
-            nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+            nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
             nativeView.setAdSourceView(nativeView.findViewById(R.id.ad_source));
             nativeView.setCallToActionView(nativeView.findViewById(R.id.ad_call_to_action));
 
@@ -1317,11 +1316,11 @@ public class NumberSpaceActivity extends GameActivity implements com.huawei.hms.
 
         try {
             NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, adId);
-            builder.setNativeAdLoadedListener(new com.huawei.hms.ads.nativead.NativeAd.NativeAdLoadedListener() {
+            builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(com.huawei.hms.ads.nativead.NativeAd nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     showNativeAd(nativeAd);
-                    nativeAd.setDislikeAdListener(new com.huawei.hms.ads.nativead.DislikeAdListener() {
+                    nativeAd.setDislikeAdListener(new DislikeAdListener() {
                         @Override
                         public void onAdDisliked() {
                         }
